@@ -178,6 +178,18 @@ public static final class styleable {
 		public static final int tv_user_score=0x6f070058;
 		public static final int tv_user_score2=0x6f070059;
 		public static final int tv_voucher_tips=0x6f07005a;
+		public static final int img_back=0x6f07005b;
+		public static final int tv_top_title=0x6f07005c;
+		public static final int img_left=0x6f07005d;
+		public static final int tv_title=0x6f07005e;
+		public static final int et_secret_password=0x6f07005f;
+		public static final int tv_grade_time=0x6f070060;
+		public static final int tv_grade_describe=0x6f070061;
+		// the host app's ids (package 0x7f): its title bar and refresh layout
+		public static final int swipe_layout=0x7f10016c;
+		public static final int back_img=0x7f100191;
+		public static final int title=0x7f100192;
+		public static final int title_right=0x7f100193;
 	}
 	public static final class string {
 		public static final int string_integral_shop_get=0x6f050000;
