@@ -44,6 +44,7 @@ public class ShopServer {
     private final Map<String, LocalDate> signIns = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final AtomicInteger requests = new AtomicInteger();
+    private final Map<String, Integer> calls = new HashMap<>();
     private final byte[] icon;
 
     private ShopServer() throws IOException {
@@ -90,6 +91,13 @@ public class ShopServer {
     }
 
     /**
+     * How many calls of endpoint (such as goodsList) have been answered so far.
+     */
+    public synchronized int calls(String endpoint) {
+        return calls.getOrDefault(endpoint, 0);
+    }
+
+    /**
      * The live state of a user (or null): id, phone, token, cid, subcid, score, paypwd,
      * addresses, records and exchanges.
      */
@@ -122,8 +130,10 @@ public class ShopServer {
         } else {
             Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             JsonObject reply;
+            String endpoint = path.substring(path.lastIndexOf('/') + 1);
             synchronized (this) {
-                reply = route(path.substring(path.lastIndexOf('/') + 1), form);
+                calls.merge(endpoint, 1, Integer::sum);
+                reply = route(endpoint, form);
             }
             body = reply.toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
