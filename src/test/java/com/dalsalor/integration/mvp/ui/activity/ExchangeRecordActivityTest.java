@@ -96,6 +96,11 @@ public class ExchangeRecordActivityTest extends ShopTestBase {
         assertEquals("某地", text(express, R.id.tv_goods_address));
         assertEquals("等待发货", text(express, R.id.tv_goods_orderid));
 
+        activity.onRefresh();
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        row(list, 5);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 7);
+
         activity.findViewById(R.id.title_right).performClick();
         assertEquals(IntegralShopActivity.class.getName(), started(activity));
         assertTrue(activity.isFinishing());

@@ -23,6 +23,8 @@ public class MyGradeRecordActivityTest extends ShopTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("新用户奖励", text(row(list, 0).itemView, R.id.tv_grade_title));
         assertEquals("+1000", text(row(list, 0).itemView, R.id.tv_grade));
+        Host.settle(server);
+        assertEquals("page 2 was empty, and paging ended", 2, server.calls("myScoreList"));
 
         activity.findViewById(R.id.tv_integral_shop).performClick();
         assertEquals(IntegralShopActivity.class.getName(), started(activity));
