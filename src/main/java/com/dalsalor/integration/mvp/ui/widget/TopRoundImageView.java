@@ -16,6 +16,9 @@ import com.dalsalor.integration.R;
 public class TopRoundImageView extends ImageView {
 
     private final float mBorderRadius;
+    /**
+     * Read as RoundImageView1 declares it; the top corners are rounded whatever its value.
+     */
     private final int mImgType;
     private final Path mClipPath = new Path();
     private final RectF mBounds = new RectF();
