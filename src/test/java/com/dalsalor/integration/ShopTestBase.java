@@ -3,12 +3,14 @@ package com.dalsalor.integration;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalsalor.guardian.Host;
+import com.dalsalor.integration.R;
 import com.dalsalor.shopserver.ShopServer;
 import com.google.gson.JsonObject;
 
@@ -72,6 +74,18 @@ public abstract class ShopTestBase {
 
     protected PopupWindow popup() {
         return shadowOf(app).getLatestPopupWindow();
+    }
+
+    /**
+     * Stops the server, pulls the screen down as a user does, and waits for the failed reload to
+     * stop the spinner.
+     */
+    protected void refreshWithTheServerDown(Activity activity) {
+        server.stop();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) activity).onRefresh();
+        Host.waitFor(() -> !swipe.isRefreshing());
     }
 
     protected static void waitForToast(String text) {

@@ -284,7 +284,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                 , params, new DisposeDataListener<ExchangeUserAdaressResult>() {
                     @Override
                     public void onSuccess(ExchangeUserAdaressResult responseObj) {
-                        if (responseObj.getData() != null) {
+                        if (responseObj.getData() != null && responseObj.getData().size() > 0) {
                             // The cached list is replaced, not appended, so a repeated load does
                             // not duplicate entries.
                             addressList.clear();
@@ -299,8 +299,8 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                             if (isLoad)
                                 showUserAddress();
                         } else {
-                            // A null data list hides the address picker row. The address, phone
-                            // and name fields stay editable.
+                            // A null or empty data list hides the address picker row. The
+                            // address, phone and name fields stay editable.
                             if (mAddressLayout != null)
                                 mAddressLayout.setVisibility(View.GONE);
                         }
@@ -426,6 +426,17 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                                         mIntegralTipsTv2.setVisibility(View.VISIBLE);
                                     }
 
+                                } else {
+                                    // Enough points, for example after earning more on the
+                                    // earn-points screen: the buttons take clicks again.
+                                    mbtnExchange.setClickable(true);
+                                    mExchangeBtn.setClickable(true);
+                                    mbtnExchange.setSelected(false);
+                                    mbtnExchange.setFocusable(true);
+                                    mExchangeBtn.setSelected(false);
+                                    mExchangeBtn.setFocusable(true);
+                                    mIntegralTipsTv.setVisibility(View.GONE);
+                                    mIntegralTipsTv2.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
                                 LogUtils.d("", "getUserScore--err:" + e.getMessage());

@@ -77,7 +77,7 @@ public class ExchangeRecordActivity extends AppCompatActivity implements View.On
         mBackImg.setOnClickListener(this);
         mRightTextView.setOnClickListener(this);
         mSwipeLayout.setOnRefreshListener(this);
-        // The spinner stays on until the first successful response turns it off.
+        // The spinner stays on until the first response or failure turns it off.
         mSwipeLayout.setRefreshing(true);
         // 设置标题--
         mTitle.setText("兑换记录");
@@ -146,6 +146,7 @@ public class ExchangeRecordActivity extends AppCompatActivity implements View.On
                         mRecordAdapter.loadMoreEnd();
                     }
                 } else {
+                    mRecordAdapter.loadMoreEnd();
                     Toasty.warning(getApplicationContext(), responseObj.getMsg()).show();
                 }
             }
@@ -154,6 +155,7 @@ public class ExchangeRecordActivity extends AppCompatActivity implements View.On
             public void onFailure(Object reasonObj) {
                 // A failed request also ends paging; only a pull-to-refresh starts from page 1
                 // again.
+                mSwipeLayout.setRefreshing(false);
                 mRecordAdapter.loadMoreEnd();
                 LogUtils.getInstance();
                 LogUtils.d("onFailure===", "result==" + reasonObj.toString());

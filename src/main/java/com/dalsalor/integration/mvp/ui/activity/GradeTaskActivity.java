@@ -325,7 +325,10 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onFailure(Object reasonObj) {
                 LogUtils.getInstance().d("onFailure===", "result==" + reasonObj.toString());
-
+                // The sign-in did not arrive: the list is loaded again, so the server's state
+                // replaces the task marked done on the tap.
+                Toasty.warning(getApplicationContext(), "网络错误").show();
+                getGradeTakList();
             }
         }, BaseEntity.class);
     }

@@ -132,8 +132,8 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
         allGoodsResults = new ArrayList<>();
 
         mSwipeLayout.setOnRefreshListener(this);
-        // Shows the spinner for the first load started in onCreate; a response with data clears
-        // it.
+        // Shows the spinner for the first load started in onCreate; any response or failure
+        // clears it.
         mSwipeLayout.setRefreshing(true);
         mGetIntegralTv.setOnClickListener(this);
 
@@ -290,8 +290,8 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
         RequestCenter.getRecommendGoods("https://app.shop.example/index/integralmall/goodsList", requestParams, new DisposeDataListener<ShopRecommendResult>() {
             @Override
             public void onSuccess(ShopRecommendResult responseObj) {
+                mSwipeLayout.setRefreshing(false);
                 if (responseObj.getData() != null) {
-                    mSwipeLayout.setRefreshing(false);
                     if (isRefresh) {
 
                         // Old headers are cleared first so repeated refreshes don't stack
@@ -315,8 +315,10 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
                             // for page 2.
                             allGoodsdAdapter.setEnableLoadMore(true);
                         } else {
-                            // An empty first page shows the end-of-list footer instead of asking
-                            // for more.
+                            // An empty first page empties the list and shows the end-of-list
+                            // footer instead of asking for more.
+                            allGoodsResults.clear();
+                            allGoodsdAdapter.setNewData(responseObj.getData().getData());
                             allGoodsdAdapter.loadMoreEnd();
                         }
 
@@ -332,6 +334,8 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
                 } else {
+                    // A reply without data ends paging in the same way as an empty page.
+                    allGoodsdAdapter.loadMoreEnd();
                     Toasty.warning(getApplicationContext(), responseObj.getMsg()).show();
                 }
 
@@ -340,6 +344,7 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Object reasonObj) {
                 // A failed request ends paging in the same way as an empty page.
+                mSwipeLayout.setRefreshing(false);
                 allGoodsdAdapter.loadMoreEnd();
                 LogUtils.getInstance().d("onFailure===", "result==" + reasonObj.toString());
             }

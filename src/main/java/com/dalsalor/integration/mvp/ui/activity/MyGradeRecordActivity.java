@@ -152,14 +152,20 @@ public class MyGradeRecordActivity extends AppCompatActivity implements View.OnC
                     }
 
                 } else {
-                    // A response without a data block shows a total of zero.
-                    mUserScoreTv.setText("0积分");
+                    // A refresh without a data block shows a total of zero; either way paging
+                    // ends.
+                    if (isRresh)
+                        mUserScoreTv.setText("0积分");
+                    mRecordAdapter.loadMoreEnd();
                 }
 
             }
 
             @Override
             public void onFailure(Object reasonObj) {
+                // A failed request ends paging; a pull-down starts from page 1 again.
+                mSwipeRefreshLayout.setRefreshing(false);
+                mRecordAdapter.loadMoreEnd();
                 LogUtils.getInstance().d("onFailure===", "result==" + reasonObj.toString());
             }
         }, MyGradeRecordResult.class);

@@ -100,13 +100,15 @@ public class GoodsAddressDialog {
             @Override
             public void onDismiss() {
                 AssetsUtils.getInstance(context).setBackgroundAlpha((Activity) context, 1f);
+                // The singleton keeps no closed popup, so the activity behind it can be freed.
+                mCustomPopupWindow = null;
             }
         });
 
     }
 
     /**
-     * Call only after show(); until then the field is null.
+     * Call only while the popup shows; until show() and once it closes the field is null.
      */
     public void dismiss(){
         mCustomPopupWindow.dismiss();

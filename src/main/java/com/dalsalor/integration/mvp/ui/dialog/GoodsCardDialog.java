@@ -115,13 +115,15 @@ public class GoodsCardDialog {
             @Override
             public void onDismiss() {
                 AssetsUtils.getInstance(context).setBackgroundAlpha((Activity) context, 1f);
+                // The singleton keeps no closed popup, so the activity behind it can be freed.
+                mCustomPopupWindow = null;
             }
         });
 
     }
 
     /**
-     * Only valid once show() has run; before that the field is null.
+     * Only valid while the popup shows; before show() and after it closes the field is null.
      */
     public void dismiss(){
         mCustomPopupWindow.dismiss();

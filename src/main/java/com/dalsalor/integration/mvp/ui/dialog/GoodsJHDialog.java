@@ -104,13 +104,15 @@ public class GoodsJHDialog {
             @Override
             public void onDismiss() {
                 AssetsUtils.getInstance(context).setBackgroundAlpha((Activity) context, 1f);
+                // The singleton keeps no closed popup, so the activity behind it can be freed.
+                mCustomPopupWindow = null;
             }
         });
 
     }
 
     /**
-     * Requires an earlier show(); the field stays null until then.
+     * Requires a popup that shows; the field is null until show() and again once it closes.
      */
     public void dismiss(){
         mCustomPopupWindow.dismiss();

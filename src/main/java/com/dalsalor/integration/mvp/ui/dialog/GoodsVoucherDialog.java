@@ -58,8 +58,8 @@ public class GoodsVoucherDialog {
         // or this cast throws.
         AssetsUtils.getInstance(context).setBackgroundAlpha((Activity) context, 0.5f);
 
-        // The tips argument is placed after the validity label as given; null shows as "null".
-        mGoodsTipsTv.setText("有效期至：" + tips);
+        // The end date is placed after the validity label as given; null shows as "null".
+        mGoodsTipsTv.setText("有效期至：" + end_time);
 
         mSureTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,13 +107,15 @@ public class GoodsVoucherDialog {
             @Override
             public void onDismiss() {
                 AssetsUtils.getInstance(context).setBackgroundAlpha((Activity) context, 1f);
+                // The singleton keeps no closed popup, so the activity behind it can be freed.
+                mCustomPopupWindow = null;
             }
         });
 
     }
 
     /**
-     * Valid only after show(); the field is null before that.
+     * Valid only while the popup shows; the field is null before show() and after it closes.
      */
     public void dismiss(){
         mCustomPopupWindow.dismiss();

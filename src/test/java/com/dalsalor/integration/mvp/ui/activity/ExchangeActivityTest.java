@@ -13,6 +13,8 @@ import com.dalsalor.integration.R;
 import com.dalsalor.integration.ShopTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -113,9 +115,11 @@ public class ExchangeActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void tooFewPointsStopTheButtonAndShowTheTip() {
+    public void tooFewPointsStopTheButtonAndShowTheTipUntilEnoughAreEarned() {
         withPayPassword();
-        ExchangeActivity activity = openGoods(108, 2);
+        ActivityController<ExchangeActivity> screen = Robolectric.buildActivity(ExchangeActivity.class,
+                new Intent(app, ExchangeActivity.class).putExtra("goodsId", "108").putExtra("goodsType", 2)).setup();
+        ExchangeActivity activity = screen.get();
         Host.waitFor(() -> !activity.findViewById(R.id.btn_exchange).isClickable());
         assertTrue(activity.findViewById(R.id.btn_exchange).isSelected());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_integral_tips2).getVisibility());
@@ -124,6 +128,13 @@ public class ExchangeActivityTest extends ShopTestBase {
         activity.findViewById(R.id.btn_exchange).performClick();
         assertEquals("您的积分不足!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.calls("goodsChargeAdd"));
+
+        // back from the earn-points screen with enough points
+        user.addProperty("score", 5000);
+        screen.pause().resume();
+        Host.waitFor(() -> activity.findViewById(R.id.btn_exchange).isClickable());
+        assertFalse(activity.findViewById(R.id.btn_exchange).isSelected());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_integral_tips2).getVisibility());
     }
 
     @Test

@@ -100,6 +100,7 @@ public class ExchangeRecordActivityTest extends ShopTestBase {
         Host.waitFor(() -> list.getAdapter().getItemCount() == 6);
         row(list, 5);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 7);
+        refreshWithTheServerDown(activity);
 
         activity.findViewById(R.id.title_right).performClick();
         assertEquals(IntegralShopActivity.class.getName(), started(activity));

@@ -76,6 +76,7 @@ public class IntegralShopActivityTest extends ShopTestBase {
         assertEquals(2, ((ViewGroup) row(all, 0).itemView).getChildCount());
         row(all, 6);
         Host.waitFor(() -> all.getAdapter().getItemCount() == 10);
+        refreshWithTheServerDown(shop[0]);
     }
 
     @Test

@@ -26,6 +26,8 @@ public class MyGradeRecordActivityTest extends ShopTestBase {
         Host.settle(server);
         assertEquals("page 2 was empty, and paging ended", 2, server.calls("myScoreList"));
 
+        refreshWithTheServerDown(activity);
+
         activity.findViewById(R.id.tv_integral_shop).performClick();
         assertEquals(IntegralShopActivity.class.getName(), started(activity));
         activity.findViewById(R.id.back_img).performClick();

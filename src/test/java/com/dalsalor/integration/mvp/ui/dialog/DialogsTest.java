@@ -58,7 +58,7 @@ public class DialogsTest extends ShopTestBase {
     @Test
     public void voucherFinishesTheCallerOnlyWhenItCameFromACharge() {
         Activity charge = caller();
-        GoodsVoucherDialog.getInstance().show(charge, "2026-12-31", "2026-12-31", true);
+        GoodsVoucherDialog.getInstance().show(charge, "充值时自动抵扣", "2026-12-31", true);
         assertEquals("有效期至：2026-12-31", text(popup().getContentView(), R.id.tv_dialog_tips));
         click(popup(), R.id.tv_dialog_sure);
         assertTrue(charge.isFinishing());
