@@ -68,12 +68,12 @@ public class ExchangeRecordActivity extends AppCompatActivity implements View.On
      */
     private void initUI() {
         // title bar and refresh layout ids belong to the host app's resources
-        mTitle = (TextView) findViewById(2131755410);
-        mBackImg = (ImageView) findViewById(2131755409);
-        mRightTextView = (TextView) findViewById(2131755411);
+        mTitle = findViewById(2131755410);
+        mBackImg = findViewById(2131755409);
+        mRightTextView = findViewById(2131755411);
 
-        mRecordRev = (RecyclerView) findViewById(R.id.rcv_record_list);
-        mSwipeLayout = (SwipeRefreshLayout) findViewById(2131755372);
+        mRecordRev = findViewById(R.id.rcv_record_list);
+        mSwipeLayout = findViewById(2131755372);
         mBackImg.setOnClickListener(this);
         mRightTextView.setOnClickListener(this);
         mSwipeLayout.setOnRefreshListener(this);

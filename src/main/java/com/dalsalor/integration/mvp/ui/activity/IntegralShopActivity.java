@@ -106,14 +106,14 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initUi() {
-        mTitleTv = (TextView) findViewById(R.id.title);
-        mBackImg = (ImageView) findViewById(R.id.back_img);
-        mRightTitleTv = (TextView) findViewById(R.id.title_right);
+        mTitleTv = findViewById(R.id.title);
+        mBackImg = findViewById(R.id.back_img);
+        mRightTitleTv = findViewById(R.id.title_right);
         mBackImg.setOnClickListener(this);
         mRightTitleTv.setOnClickListener(this);
 
-        mAllGoodsRcv = (RecyclerView) findViewById(R.id.rcv_integral_shop_all);
-        mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        mAllGoodsRcv = findViewById(R.id.rcv_integral_shop_all);
+        mSwipeLayout = findViewById(R.id.swipe_layout);
 
         // Headers are inflated without a parent so they can be attached to the all-goods adapter
         // later; each refresh re-adds them.
@@ -121,8 +121,8 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
         mAllHeaderView = LayoutInflater.from(this).inflate(R.layout.int_view_header_all_goods, null);
 
 
-        mRecommendGoodsRcv = (RecyclerView) mRecommendHeaderView.findViewById(R.id.rcv_integral_shop_recommend);
-        mGetIntegralTv = (TextView) findViewById(R.id.tv_integral_get);
+        mRecommendGoodsRcv = mRecommendHeaderView.findViewById(R.id.rcv_integral_shop_recommend);
+        mGetIntegralTv = findViewById(R.id.tv_integral_get);
 
         mTitleTv.setText("积分商城");
         mRightTitleTv.setText("兑换记录");

@@ -63,12 +63,12 @@ public class MyGradeRecordActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initUI() {
-        mTitle = (TextView) findViewById(R.id.title);
-        mBackImg = (ImageView) findViewById(R.id.back_img);
-        mUserScoreTv = (TextView) findViewById(R.id.tv_user_score);
-        mIntegralShopBtn = (TextView) findViewById(R.id.tv_integral_shop);
-        mRecordRcv = (RecyclerView) findViewById(R.id.rcv_record_list);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        mTitle = findViewById(R.id.title);
+        mBackImg = findViewById(R.id.back_img);
+        mUserScoreTv = findViewById(R.id.tv_user_score);
+        mIntegralShopBtn = findViewById(R.id.tv_integral_shop);
+        mRecordRcv = findViewById(R.id.rcv_record_list);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_layout);
 
         recordList = new ArrayList<>();
         mRecordAdapter = new MyGradeRecordAdapter(this, R.layout.int_rcv_grade_record, recordList);

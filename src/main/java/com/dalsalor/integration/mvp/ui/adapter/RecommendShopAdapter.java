@@ -46,28 +46,28 @@ public class RecommendShopAdapter extends BaseQuickAdapter<ShopRecommendResult.D
         switch (item.getGoodstype()){
             case 4://活动
                 if (!TextUtils.isEmpty(item.getGoodsicon())){
-                    ImageLoader.load(mContext,R.drawable.bg_integral_goods,R.drawable.bg_integral_goods,item.getGoodsicon(),(TopRoundImageView) helper.getView(R.id.img_integral_shop_pic));
+                    ImageLoader.load(mContext,R.drawable.bg_integral_goods,R.drawable.bg_integral_goods,item.getGoodsicon(),helper.getView(R.id.img_integral_shop_pic));
                 }else {
                     helper.<TopRoundImageView>getView(R.id.img_integral_shop_pic).setImageResource(R.drawable.bg_integral_goods);
                 }
                 break;
             case 6://激活码
                 if (!TextUtils.isEmpty(item.getGoodsicon())){
-                    ImageLoader.load(mContext,R.drawable.bg_integral_gift,R.drawable.bg_integral_gift,item.getGoodsicon(),(TopRoundImageView) helper.getView(R.id.img_integral_shop_pic));
+                    ImageLoader.load(mContext,R.drawable.bg_integral_gift,R.drawable.bg_integral_gift,item.getGoodsicon(),helper.getView(R.id.img_integral_shop_pic));
                 }else {
                     helper.<TopRoundImageView>getView(R.id.img_integral_shop_pic).setImageResource(R.drawable.bg_integral_gift);
                 }
                 break;
             case 7://账号
                 if (!TextUtils.isEmpty(item.getGoodsicon())){
-                    ImageLoader.load(mContext,R.drawable.bg_integral_account,R.drawable.bg_integral_account,item.getGoodsicon(),(TopRoundImageView) helper.getView(R.id.img_integral_shop_pic));
+                    ImageLoader.load(mContext,R.drawable.bg_integral_account,R.drawable.bg_integral_account,item.getGoodsicon(),helper.getView(R.id.img_integral_shop_pic));
                 }else {
                     helper.<TopRoundImageView>getView(R.id.img_integral_shop_pic).setImageResource(R.drawable.bg_integral_account);
                 }
                 break;
             default:
                 if (!TextUtils.isEmpty(item.getGoodsicon())){
-                    ImageLoader.load(mContext,R.drawable.pay_ic_game_default,R.drawable.pay_ic_game_default,item.getGoodsicon(),(TopRoundImageView) helper.getView(R.id.img_integral_shop_pic));
+                    ImageLoader.load(mContext,R.drawable.pay_ic_game_default,R.drawable.pay_ic_game_default,item.getGoodsicon(),helper.getView(R.id.img_integral_shop_pic));
                 }else {
                     helper.<TopRoundImageView>getView(R.id.img_integral_shop_pic).setImageResource(R.drawable.pay_ic_game_default);
                 }
