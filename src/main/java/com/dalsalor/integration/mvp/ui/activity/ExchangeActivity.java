@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -473,7 +472,6 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                     case R.id.chx_goods_address:
                         // Tapping the checked box clears it. Tapping any other box selects that
                         // row and clears all the rest, so at most one address is selected.
-                        CheckBox box = (CheckBox) view;
                         if (addressAdapter.getData().get(position).isSelected()) {
                             addressAdapter.getData().get(position).setSelected(false);
                         } else {
@@ -514,7 +512,6 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        AssetsUtils.getInstance(this);
         // The window is dimmed to 0.5 while the picker is open. The dismiss listener below
         // restores 1, whichever way the popup closes.
         AssetsUtils.setBackgroundAlpha(this, 0.5f);
@@ -531,7 +528,6 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                 .isOutsideTouch(true)
                 .backgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null))
                 .build();
-        AssetsUtils.getInstance(this);
         // Example: a 1080 px wide window gives a 972 px popup.
         mCustomPopupWindow.setWidth(AssetsUtils.getWindowsWidth(this) * 9 / 10);
 
@@ -553,7 +549,6 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                 }
 
 
-                AssetsUtils.getInstance(ExchangeActivity.this);
                 AssetsUtils.setBackgroundAlpha(ExchangeActivity.this, 1f);
             }
         });

@@ -100,7 +100,6 @@ public class ExchangeRecordActivity extends AppCompatActivity implements View.On
                 // holds.
                 Page += 1;
                 getRecordList(false);
-                LogUtils.getInstance();
                 LogUtils.i("", "Page==" + Page);
 
             }
@@ -157,7 +156,6 @@ public class ExchangeRecordActivity extends AppCompatActivity implements View.On
                 // again.
                 mSwipeLayout.setRefreshing(false);
                 mRecordAdapter.loadMoreEnd();
-                LogUtils.getInstance();
                 LogUtils.d("onFailure===", "result==" + reasonObj.toString());
             }
         }, ExchangeRecordResult.class);
