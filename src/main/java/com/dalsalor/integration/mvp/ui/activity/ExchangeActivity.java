@@ -680,14 +680,14 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
         final EditText et2 = view.findViewById(R.id.et_secret_password1);
         // Example: an 1080 px wide window gives an 864 px popup.
         int width = (int) (ScreenTools.getWindowsWidth(this) * 0.8);
-        final PopupWindow mNoneDownload = new PopupWindow(view, width, WindowManager.LayoutParams.WRAP_CONTENT, true);
-        mNoneDownload.setTouchable(true);
-        mNoneDownload.setOutsideTouchable(true);
-        mNoneDownload.setFocusable(true);
-        mNoneDownload.setBackgroundDrawable(new BitmapDrawable());
+        final PopupWindow mSetPwdPopup = new PopupWindow(view, width, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        mSetPwdPopup.setTouchable(true);
+        mSetPwdPopup.setOutsideTouchable(true);
+        mSetPwdPopup.setFocusable(true);
+        mSetPwdPopup.setBackgroundDrawable(new BitmapDrawable());
         ScreenTools.setBackgroundAlpha(this, 0.5f);
-        mNoneDownload.showAtLocation(mContentLayout, Gravity.CENTER, 0, 0);
-        mNoneDownload.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        mSetPwdPopup.showAtLocation(mContentLayout, Gravity.CENTER, 0, 0);
+        mSetPwdPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Both inputs are cleared and the background alpha restored however the popup
@@ -739,9 +739,9 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                                   userData.setPaypwd("1");
                                   SpUtils.putString(getApplicationContext(), "user", userData.toString());
                                 }
-                              mNoneDownload.dismiss();
+                              mSetPwdPopup.dismiss();
                             } else {
-                              mNoneDownload.dismiss();
+                              mSetPwdPopup.dismiss();
                               Toasty.warning(ExchangeActivity.this, responseObj.getMsg()).show();
                             }
                         }

@@ -40,11 +40,11 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
     RecyclerView mRcvGrade;
     TextView mIntegralShopBtn;
 
-    private List<GradeTaskEntity.TaskItem.ListBean> mStringList;
+    private List<GradeTaskEntity.TaskItem.ListBean> mTaskList;
 
 
     private String cid, phone, userId, subChannelId;
-    private GradeTaskEntity.TaskItem.GameBean gameBeanList;
+    private GradeTaskEntity.TaskItem.GameBean gameBean;
     private String mRechargeStatus, mIsShowHome;
 
 
@@ -76,8 +76,8 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
 
         mRcvGrade = findViewById(R.id.rcv_grade_task);
 
-        mStringList = new ArrayList<>();
-        mGradeTaskAdapter = new GradeTaskAdapter(this, R.layout.int_rcv_grade_layout, mStringList);
+        mTaskList = new ArrayList<>();
+        mGradeTaskAdapter = new GradeTaskAdapter(this, R.layout.int_rcv_grade_layout, mTaskList);
         mRcvGrade.setLayoutManager(new LinearLayoutManager(this));
         mRcvGrade.setAdapter(mGradeTaskAdapter);
         // The adapter must be bound to the RecyclerView before setEmptyView(int), because the
@@ -103,7 +103,7 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
 
                         // The task id picks where the button leads; ids not handled below do
                         // nothing when tapped.
-                        switch (mStringList.get(position).getId()) {
+                        switch (mTaskList.get(position).getId()) {
                             // Only the sign-in task stays on this screen. Every branch that leaves
                             // for the login screen keeps this activity open, so the user returns
                             // here and onResume reloads the list.
@@ -159,10 +159,10 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
                                 // Opens the game detail only when the response carried a game with
                                 // a non-empty pfgameid. Otherwise it uses the same fallback as
                                 // tasks 4 and 9.
-                                if (gameBeanList != null && !TextUtils.isEmpty(gameBeanList.getPfgameid())) {
+                                if (gameBean != null && !TextUtils.isEmpty(gameBean.getPfgameid())) {
                                     intents.setClassName(getPackageName(), "com.dalsalor.guardian.mvp.ui.activity.GameInfoActivity");
-                                    intents.putExtra("gameId", gameBeanList.getPfgameid());
-                                    intents.putExtra("platformid", gameBeanList.getPlatform());
+                                    intents.putExtra("gameId", gameBean.getPfgameid());
+                                    intents.putExtra("platformid", gameBean.getPlatform());
                                     intents.putExtra("gameIcon", "");
                                     intents.putExtra("gameName", "");
                                 } else {
@@ -265,14 +265,14 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
             public void onSuccess(GradeTaskEntity responseObj) {
                 if (responseObj.getData() != null) {
                     LogUtils.d("", "size==" + responseObj.getData().getList().size());
-                    // mStringList is cleared and refilled because the click handler looks up the
+                    // mTaskList is cleared and refilled because the click handler looks up the
                     // task id in it by adapter position. It must hold the same items in the same
                     // order as the adapter.
-                    mStringList.clear();
-                    gameBeanList = responseObj.getData().getGame();
-                    mStringList.addAll(responseObj.getData().getList());
+                    mTaskList.clear();
+                    gameBean = responseObj.getData().getGame();
+                    mTaskList.addAll(responseObj.getData().getList());
 
-                    // The adapter now holds the response list itself, not mStringList. Both lists
+                    // The adapter now holds the response list itself, not mTaskList. Both lists
                     // contain the same item objects, so setShow on one is seen through the other.
                     mGradeTaskAdapter.setNewData(responseObj.getData().getList());
                     mGradeTaskAdapter.notifyDataSetChanged();
